@@ -39,7 +39,7 @@ void checkForCollision()
 {
 numCollisions = 0;
 
-for (int nops = 0; nops < s.numSockets; nops++)
+for (int nops = 0; nops < ServerConnection.numSockets; nops++)
 	{
 	if (Game.op[nops] != null)
 		{
@@ -59,8 +59,8 @@ for (int nops = 0; nops < s.numSockets; nops++)
 					//only the first touch passes "it" on, not every check while still overlapping
 					if (collided == false && Game.p1.it == 1)
 						{
-						s.otherPlayerCommand = 1;
-						s.otherPlayerNumMessage = nops;
+						ServerConnection.otherPlayerCommand = 1;
+						ServerConnection.otherPlayerNumMessage = nops;
 						Game.p1.it = 0;
 						}
 

@@ -59,12 +59,12 @@ while(alive)
 			}
 		else if (effect == 3)
 			{
-			Game.p1.s = Game.size/4;
-			Game.p1.setBounds((Game.w/2)-Game.p1.s/2, (Game.h/2)-Game.p1.s/2, Game.p1.s, Game.p1.s);
+			Game.p1.size = Game.size/4;
+			Game.p1.setBounds((Game.w/2)-Game.p1.size/2, (Game.h/2)-Game.p1.size/2, Game.p1.size, Game.p1.size);
 			Game.p1.tiny = 1;
 			timer();
-			Game.p1.s = Game.size;
-			Game.p1.setBounds((Game.w/2)-Game.p1.s/2, (Game.h/2)-Game.p1.s/2, Game.p1.s, Game.p1.s);
+			Game.p1.size = Game.size;
+			Game.p1.setBounds((Game.w/2)-Game.p1.size/2, (Game.h/2)-Game.p1.size/2, Game.p1.size, Game.p1.size);
 			Game.p1.tiny = 0;
 			}
 		else if (effect == 4)
@@ -95,11 +95,11 @@ while(alive)
  */
 void timer()
 {
-sp.effectTimer.bkgdChanger = Color.RED;
+HudPanel.effectTimer.bkgdChanger = Color.RED;
 
 for (int i=0;i<10;i++)
 	{
-	sp.effectTimer.time.setText("" + (10-i));
+	HudPanel.effectTimer.time.setText("" + (10-i));
 
 	try
 		{
@@ -109,8 +109,8 @@ for (int i=0;i<10;i++)
 		{;}
 	}
 
-sp.effectTimer.bkgdChanger = Color.WHITE;
+HudPanel.effectTimer.bkgdChanger = Color.WHITE;
 
-sp.effectTimer.time.setText("10");
+HudPanel.effectTimer.time.setText("10");
 }
 }

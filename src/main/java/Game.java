@@ -23,19 +23,19 @@ static int x = 0, y = 0;
  */
 static int relx = 0, rely = 0;
 
-static p p1;
+static Player p1;
 
 static KeyHandler kh;
 
 static Font font = new Font("Arial", Font.BOLD, 16);
 
-static s sock;
+static ServerConnection sock;
 static ThreadGroup onet = new ThreadGroup("Other Players");
 static ThreadGroup otherStuff = new ThreadGroup("Objects and Land");
 /**
  * One slot per socket; the index is the player number used in collision messages.
  */
-static OtherPlayer[] op = new OtherPlayer[s.numSockets];
+static OtherPlayer[] op = new OtherPlayer[ServerConnection.numSockets];
 
 static IpInput ipinput;
 static String ip = "";
@@ -60,7 +60,7 @@ static Random r;
 static int seed = 0;
 
 static int numObj = 24;
-static ro[] objs = new ro[numObj];
+static WorldObject[] objs = new WorldObject[numObj];
 
 static Land map;
 
@@ -74,7 +74,7 @@ static CollisionChecker cc;
 
 static Alert alert;
 
-static sp sparts;
+static HudPanel sparts;
 
 static EffectManager em;
 
@@ -122,17 +122,17 @@ frame.add(alert);
 // Higher layers draw on top: alert 108, slots 107, other players 106 or 102, local player 104.
 pane.setLayer(alert, 108);
 
-sparts = new sp();
+sparts = new HudPanel();
 frame.add(sparts);
 pane.setLayer(sparts, 107);
 
-p1 = new p();
+p1 = new Player();
 frame.add(p1);
 pane.setLayer(p1, 104);
 
 em = new EffectManager();
 
-for (int i=0; i<s.numSockets; i++)
+for (int i=0; i<ServerConnection.numSockets; i++)
 	{
 	op[i] = new OtherPlayer();
 	frame.add(op[i]);
@@ -143,7 +143,7 @@ frame.addKeyListener(kh);
 
 cc = new CollisionChecker();
 
-sock = new s(ip);
+sock = new ServerConnection(ip);
 seed = sock.seed;
 
 r = new Random(seed);
@@ -151,7 +151,7 @@ r = new Random(seed);
 for (int w=0; w<numObj; w++)
 	{
 	// numObj/4 = 6, so indices 0 to 5 get kind 0, 6 to 11 kind 1, and so on up to 3.
-	objs[w] = new ro(w/(numObj/4),-1*r.nextInt(lsize),-1*r.nextInt(lsize));
+	objs[w] = new WorldObject(w/(numObj/4),-1*r.nextInt(lsize),-1*r.nextInt(lsize));
 	frame.add(objs[w]);
 	}
 

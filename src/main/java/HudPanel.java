@@ -19,24 +19,24 @@ class HudPanel extends JComponent
    * These arrays and labels are static so Player and ServerConnection can update them without a
    * HudPanel reference.
    */
-  static b[] buttons = new b[4];
+  static Slot[] buttons = new Slot[4];
   Rectangle2D.Float coBkgdo = new Rectangle2D.Float();
   Rectangle2D.Float coBkgd = new Rectangle2D.Float();
   static JLabel co = new JLabel("x: | y: ");
-  static et effectTimer;
-  static gt gameTimer;
+  static EffectTimer effectTimer;
+  static GameTimer gameTimer;
   
   HudPanel()
   {
-    setBounds(0, 0, f.l, f.h);
+    setBounds(0, 0, Game.w, Game.h);
     
     // The bottom tenth of the window is the control bar; the white fill is inset 4 pixels inside
     // the black outline.
-    controlsBkgdo.setFrame(0, 9 * f.h/10, f.l, f.h/10);
-    controlsBkgd.setFrame(4, 9 * f.h/10 + 4, f.l - 24, f.h/10 - 48);
+    controlsBkgdo.setFrame(0, 9 * Game.h/10, Game.w, Game.h/10);
+    controlsBkgd.setFrame(4, 9 * Game.h/10 + 4, Game.w - 24, Game.h/10 - 48);
     
-    controls.setBounds(0, 9 * f.h/10 - 20, f.l, f.h/10);
-    controls.setFont(f.font);
+    controls.setBounds(0, 9 * Game.h/10 - 20, Game.w, Game.h/10);
+    controls.setFont(Game.font);
     controls.setHorizontalAlignment(SwingConstants.CENTER);
     controls.setVerticalAlignment(SwingConstants.CENTER);
     controls.setForeground(Color.BLACK);
@@ -49,19 +49,19 @@ class HudPanel extends JComponent
     co.setHorizontalAlignment(SwingConstants.CENTER);
     co.setVerticalAlignment(SwingConstants.CENTER);
     co.setForeground(Color.BLACK);
-    co.setFont(f.font);
+    co.setFont(Game.font);
     add(co);
     
     for(int x = 0; x < buttons.length; x++)
     {
       // Buttons stack upward from the bottom right, 72 pixels apart, with index 0 lowest.
-      buttons[x] = new b(f.l - 100, f.h - (160 + 72 * x),x);
+      buttons[x] = new Slot(Game.w - 100, Game.h - (160 + 72 * x),x);
       add(buttons[x]);
     }
     
-    effectTimer = new et(f.l - 84, f.h - 416);
+    effectTimer = new EffectTimer(Game.w - 84, Game.h - 416);
     add(effectTimer);
-    gameTimer = new gt(16, 64);
+    gameTimer = new GameTimer(16, 64);
     add(gameTimer);
     
   }

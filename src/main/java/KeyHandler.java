@@ -9,16 +9,16 @@ class KeyHandler extends KeyAdapter
 public void keyPressed(KeyEvent e)
 {
 if (e.getKeyCode() == KeyEvent.VK_W)
-	Game.p1.mu = true;
+	Game.p1.moveUp = true;
 
 if (e.getKeyCode() == KeyEvent.VK_A)
-	Game.p1.ml = true;
+	Game.p1.moveLeft = true;
 
 if (e.getKeyCode() == KeyEvent.VK_S)
-	Game.p1.md = true;
+	Game.p1.moveDown = true;
 
 if (e.getKeyCode() == KeyEvent.VK_D)
-	Game.p1.mr = true;
+	Game.p1.moveRight = true;
 
 if (e.getKeyCode() == KeyEvent.VK_SHIFT)
 	Game.sock.clean();
@@ -56,16 +56,16 @@ if (e.getKeyCode() == KeyEvent.VK_2)
 public void keyReleased(KeyEvent e)
 {
 if (e.getKeyCode() == KeyEvent.VK_W)
-	Game.p1.mu = false;
+	Game.p1.moveUp = false;
 
 if (e.getKeyCode() == KeyEvent.VK_A)
-	Game.p1.ml = false;
+	Game.p1.moveLeft = false;
 
 if (e.getKeyCode() == KeyEvent.VK_S)
-	Game.p1.md = false;
+	Game.p1.moveDown = false;
 
 if (e.getKeyCode() == KeyEvent.VK_D)
-	Game.p1.mr = false;
+	Game.p1.moveRight = false;
 
 if (e.getKeyCode() == KeyEvent.VK_1)
 	Game.p1.emote1 = false;

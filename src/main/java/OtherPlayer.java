@@ -105,10 +105,10 @@ while (active)
 	//draw behind the local player when this one's bottom edge is higher up, in front otherwise
 	try
 		{
-		if((((Game.h/2 - size/2) - y) + Game.rely + size <= Game.p1.y + Game.p1.s) && (Game.pane.getLayer(this) != 102))
+		if((((Game.h/2 - size/2) - y) + Game.rely + size <= Game.p1.y + Game.p1.size) && (Game.pane.getLayer(this) != 102))
 			Game.pane.setLayer(this, 102);
 		else
-			if((((Game.h/2 - size/2) - y) + Game.rely + size > Game.p1.y + Game.p1.s) && (Game.pane.getLayer(this) != 106))
+			if((((Game.h/2 - size/2) - y) + Game.rely + size > Game.p1.y + Game.p1.size) && (Game.pane.getLayer(this) != 106))
 				Game.pane.setLayer(this, 106);
 		}
 	catch (Exception e)

@@ -10,16 +10,16 @@ implements Runnable
   Thread thread;
   int tickDelay = 8;
   boolean alive = true;
-  int size = f.size;
+  int size = Game.size;
   int spd = 2;
-  int x = f.l / 2 - size / 2;
-  int y = f.h / 2 - size / 2;
+  int x = Game.w / 2 - size / 2;
+  int y = Game.h / 2 - size / 2;
   boolean moveLeft = false;
   boolean moveRight = false;
   boolean moveUp = false;
   boolean moveDown = false;
-  BufferedImage playerSkins = f.im;
-  BufferedImage playerInv = f.imInv;
+  BufferedImage playerSkins = Game.player;
+  BufferedImage playerInv = Game.playerIn;
   int animFrame = 0;
   int animRow = 0;
   int tileSize = 16;
@@ -30,7 +30,7 @@ implements Runnable
    * Player movement scrolls the world offset f.relx/f.rely, clamped to 0..boundary minus the
    * window size, so the map spans twice the land image size.
    */
-  int boundary = f.landImageSize * 2;
+  int boundary = Game.lsize * 2;
   boolean emote1 = false;
   boolean emote2 = false;
   int it = 0;
@@ -49,7 +49,7 @@ implements Runnable
       // Skin columns are four tiles wide; facing left swaps source x1 and x2 across one tile,
       // which mirrors the frame horizontally.
       if(invisible == false)
-        g2.drawImage(playerSkins,0,0,size,size,animFrame * tileSize + f.skin * (tileSize * 4) + direction * tileSize, animRow * tileSize, tileSize + animFrame * tileSize + f.skin * (tileSize * 4) - direction * tileSize, tileSize + animRow * tileSize, null);
+        g2.drawImage(playerSkins,0,0,size,size,animFrame * tileSize + Game.skin * (tileSize * 4) + direction * tileSize, animRow * tileSize, tileSize + animFrame * tileSize + Game.skin * (tileSize * 4) - direction * tileSize, tileSize + animRow * tileSize, null);
       else
         g2.drawImage(playerInv,0,0,size,size,animFrame * tileSize + direction * tileSize, animRow * tileSize, tileSize + animFrame * tileSize - direction * tileSize, tileSize + animRow * tileSize, null);
  } 
@@ -101,42 +101,42 @@ implements Runnable
         if(moveLeft == true)
         {
           // Moving left raises relx because the world shifts right under a fixed player.
-          if(f.relx < boundary - f.l)
+          if(Game.relx < boundary - Game.w)
           {
-            f.relx += spd;
+            Game.relx += spd;
             // When it is 1 the step is doubled, so the player moving as it covers 4 pixels per
             // tick instead of 2.
             if(it == 1)
-              f.relx += spd;
+              Game.relx += spd;
           }
           direction = 1;
         } 
         if(moveRight == true)
         {
-          if(f.relx > 0)
+          if(Game.relx > 0)
           {
-            f.relx -= spd;
+            Game.relx -= spd;
             if(it == 1)
-              f.relx -= spd;
+              Game.relx -= spd;
           }
           direction = 0;
         } 
         if(moveUp == true)
         {
-          if(f.rely < boundary - f.h)
+          if(Game.rely < boundary - Game.h)
           {
-            f.rely += spd;
+            Game.rely += spd;
             if(it == 1)
-              f.rely += spd;
+              Game.rely += spd;
           }
         } 
         if(moveDown == true)
         {
-          if(f.rely > 0)
+          if(Game.rely > 0)
           {
-            f.rely -= spd;
+            Game.rely -= spd;
             if(it == 1)
-              f.rely -= spd;
+              Game.rely -= spd;
           }
         } 
         
@@ -164,7 +164,7 @@ implements Runnable
          {
            animCounter++;
          }
-         HudPanel.co.setText("x: " + f.relx + "| y: " + f.rely);
+         HudPanel.co.setText("x: " + Game.relx + "| y: " + Game.rely);
         }
         repaint();
         try{thread.sleep(tickDelay);}catch(Exception e){}

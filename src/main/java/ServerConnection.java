@@ -85,15 +85,15 @@ class ServerConnection implements Runnable
     {
       // Coordinates go out as two bytes, high then low; 300 becomes 1 and 44. Values outside
       // 0..65535 do not round-trip.
-      outputStream.write(f.relx / 256);
-      outputStream.write(f.relx % 256);
-      outputStream.write(f.rely / 256);
-      outputStream.write(f.rely % 256);
-      outputStream.write(f.skin);
-      outputStream.write(f.p1.animFrame);
-      outputStream.write(f.p1.animRow);
-      outputStream.write(f.p1.it);
-      outputStream.write(f.p1.tiny);
+      outputStream.write(Game.relx / 256);
+      outputStream.write(Game.relx % 256);
+      outputStream.write(Game.rely / 256);
+      outputStream.write(Game.rely % 256);
+      outputStream.write(Game.skin);
+      outputStream.write(Game.p1.animFrame);
+      outputStream.write(Game.p1.animRow);
+      outputStream.write(Game.p1.it);
+      outputStream.write(Game.p1.tiny);
       
       // One-shot message and command bytes are sent, then reset so each is delivered once.
       outputStream.write(otherPlayerNumMessage);
@@ -151,7 +151,7 @@ class ServerConnection implements Runnable
         {
           // otherPlayerNum indexes f.otherPlayers directly, so it must be below that array's
           // length.
-          f.otherPlayers[otherPlayerNum].sendData(otherPlayerNum, otherPlayerx, otherPlayery, otherPlayerSkin, otherPlayerAnim, otherPlayerAnim2,
+          Game.op[otherPlayerNum].sendData(otherPlayerNum, otherPlayerx, otherPlayery, otherPlayerSkin, otherPlayerAnim, otherPlayerAnim2,
           otherPlayerItValue, otherPlayerTinyValue);
         }
         
@@ -169,15 +169,15 @@ class ServerConnection implements Runnable
     // unchanged.
     if(itStatus == 1)
     {
-      f.alert.setMessage("You're it, go get them!");
-      f.alert.activate();
-      f.p1.it = 1;
+      Game.alert.setMessage("You're it, go get them!");
+      Game.alert.activate();
+      Game.p1.it = 1;
       HudPanel.gameTimer.active = true;
     } else if(itStatus == 2)
     {
-      f.alert.setMessage("You're not it, run for it!");
-      f.alert.activate();
-      f.p1.it = 0;
+      Game.alert.setMessage("You're not it, run for it!");
+      Game.alert.activate();
+      Game.p1.it = 0;
       HudPanel.gameTimer.active = true;
     }
     

@@ -17,23 +17,23 @@ type = t;
 public void mouseEntered(MouseEvent e)
 {
 if(Game.p1.it == 0)
-	sp.buttons[type].bkgdChanger = Color.GRAY;
+	HudPanel.buttons[type].bkgdChanger = Color.GRAY;
 }
 
 public void mouseExited(MouseEvent e)
 {
 if(Game.p1.it == 0)
-	sp.buttons[type].bkgdChanger = Color.WHITE;
+	HudPanel.buttons[type].bkgdChanger = Color.WHITE;
 }
 
 public void mousePressed(MouseEvent e)
 {
 // A use needs an unpressed slot, no running effect, a local player who is not it, and uses left.
-if(sp.buttons[type].pressed == false && EffectManager.active == false && Game.p1.it == 0 && sp.buttons[type].amount > 0)
+if(HudPanel.buttons[type].pressed == false && EffectManager.active == false && Game.p1.it == 0 && HudPanel.buttons[type].amount > 0)
 	{
-	sp.buttons[type].pressed = true;
-	sp.buttons[type].bkgdChanger = Color.DARK_GRAY;
-	sp.buttons[type].updateAmount();
+	HudPanel.buttons[type].pressed = true;
+	HudPanel.buttons[type].bkgdChanger = Color.DARK_GRAY;
+	HudPanel.buttons[type].updateAmount();
 
 	EffectManager.effect = type+1; //since the button numbers are 0 starting
 	}
@@ -41,10 +41,10 @@ if(sp.buttons[type].pressed == false && EffectManager.active == false && Game.p1
 
 public void mouseReleased(MouseEvent e)
 {
-if(sp.buttons[type].pressed == true && Game.p1.it == 0)
+if(HudPanel.buttons[type].pressed == true && Game.p1.it == 0)
 	{
-	sp.buttons[type].pressed = false;
-	sp.buttons[type].bkgdChanger = Color.GRAY;
+	HudPanel.buttons[type].pressed = false;
+	HudPanel.buttons[type].bkgdChanger = Color.GRAY;
 	}
 }
 

@@ -13,9 +13,9 @@ implements Runnable
   boolean alive = true;
   int x = 0;
   int y = 0;
-  int size = f.size;
+  int size = Game.size;
   int objectType = 0;
-  BufferedImage objectImage = f.objects;
+  BufferedImage objectImage = Game.objects;
   int animFrame = 0;
   int animCounter = 0;
   int tileSize = 16;
@@ -25,7 +25,7 @@ implements Runnable
     objectType = type;
     x = newx;
     y = newy;
-    setBounds(x + f.relx, y + f.rely, size, size);
+    setBounds(x + Game.relx, y + Game.rely, size, size);
     start();
   }
   
@@ -40,7 +40,7 @@ implements Runnable
     if(thread == null)
     {
       // Object threads join the f.obla thread group.
-      thread = new Thread(f.obla,this);
+      thread = new Thread(Game.otherStuff,this);
       thread.start();
     }
   }
@@ -65,25 +65,25 @@ implements Runnable
            animCounter++;
          }
       // Objects store world coordinates; screen position adds the current scroll offset each tick.
-      setLocation(x + f.relx, y + f.rely);
+      setLocation(x + Game.relx, y + Game.rely);
       // Layer and repaint work is done only while some part of the object overlaps the window.
-      if((x + f.relx < f.l && x + size + f.relx> 0) && (y + f.rely < f.h && y + size + f.rely > 0))
+      if((x + Game.relx < Game.w && x + size + Game.relx> 0) && (y + Game.rely < Game.h && y + size + Game.rely > 0))
       {
         // draw behind the player when above it, in front when below it
-        if ((y + f.rely + size <= f.p1.y+f.p1.size)&&(JLayeredPane.getLayer(this) != 103))
+        if ((y + Game.rely + size <= Game.p1.y+Game.p1.size)&&(JLayeredPane.getLayer(this) != 103))
         {
           try
           {
-            f.jl.setLayer(this, 103);
+            Game.pane.setLayer(this, 103);
           }
           catch (Exception e)
           {}
         }
-        else if ((y + f.rely + size > f.p1.y+f.p1.size) && (JLayeredPane.getLayer(this) !=105))
+        else if ((y + Game.rely + size > Game.p1.y+Game.p1.size) && (JLayeredPane.getLayer(this) !=105))
         {
           try
           {
-            f.jl.setLayer(this, 105);
+            Game.pane.setLayer(this, 105);
           }
           catch (Exception e)
           {}
