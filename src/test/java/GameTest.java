@@ -52,7 +52,7 @@ public class GameTest
     do
     {
       last = v.getAsInt();
-      Thread.sleep(100);
+      Thread.sleep(200);
     } while(v.getAsInt() != last);
     return last;
   }
