@@ -30,7 +30,6 @@ import org.junit.runners.MethodSorters;
 public class GameTest
 {
   static ServerSocket server;
-  static Socket client;
   static DataInputStream in;
   static OutputStream out;
   static int edge = Game.lsize * 2 - Game.w;
@@ -131,7 +130,7 @@ public class GameTest
   {
     server = new ServerSocket(44440, 8, InetAddress.getByName("127.0.0.1"));
     enter("127.0.0.1");
-    client = server.accept();
+    Socket client = server.accept();
     client.setSoTimeout(5000);
     in = new DataInputStream(client.getInputStream());
     out = client.getOutputStream();
