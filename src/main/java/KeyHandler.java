@@ -20,8 +20,9 @@ if (e.getKeyCode() == KeyEvent.VK_S)
 if (e.getKeyCode() == KeyEvent.VK_D)
 	Game.p1.moveRight = true;
 
+// SHIFT stops the connection thread, which sends the departure record after its current exchange.
 if (e.getKeyCode() == KeyEvent.VK_SHIFT)
-	Game.sock.clean();
+	Game.sock.alive = false;
 
 // Skin cycling is blocked while invisible, since the effect restores a saved skin when it ends.
 if (e.getKeyCode() == KeyEvent.VK_LEFT)

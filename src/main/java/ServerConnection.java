@@ -117,11 +117,15 @@ class ServerConnection implements Runnable
     int numPlayers = 0;
     try
     {
-      // On a read failure or end of stream, numPlayers is 0 or -1 and the loop reads no players.
+      // On a read failure or end of stream the server is gone: no players are read and the loop
+      // in run stops.
       numPlayers = inputStream.read();
     } catch (Exception e)
     {
+      numPlayers = -1;
     }
+    if(numPlayers < 0)
+      alive = false;
     if(socket.isConnected() == true && socket.isClosed() == false)
     {
     for(int x = 0; x < numPlayers; x++)
@@ -204,6 +208,7 @@ class ServerConnection implements Runnable
       outputStream.write(0); 
       outputStream.write(0); 
       outputStream.write(0); 
+      outputStream.write(0);
       inputStream.read();
       socket.close(); 
       System.out.println("Socket closed.");

@@ -299,13 +299,22 @@ public class GameTest
   @Test
   public void iDisconnect() throws Exception
   {
+    // SHIFT leaves the exchange to the connection thread: after the reply it sends one departure
+    // record, reads a byte and closes.
     SwingUtilities.invokeLater(() -> key(KeyEvent.VK_SHIFT, true));
-    byte[] f = new byte[10];
-    in.readFully(f);
-    assertArrayEquals(new byte[] {0, 1, 0, 1, 0, 0, 0, 0, 0, 0}, f);
-    out.write(new byte[4]);
+    waitFor(() -> !Game.sock.alive, 1000);
+    assertArrayEquals(new byte[] {0, 1, 0, 1, 0, 0, 0, 0, 0, 0, 0}, answer(0, 0));
+    out.write(0);
     waitFor(() -> Game.sock.socket.isClosed(), 2000);
-    while(in.read() >= 0);
+    assertEquals(-1, in.read());
+    // The server closing the connection ends the connection thread as well.
+    Land old = Game.map;
+    enter("127.0.0.1");
+    Socket client = server.accept();
+    client.getOutputStream().write(7);
+    waitFor(() -> Game.map != old, 5000);
+    client.close();
+    waitFor(() -> !Game.sock.thread.isAlive(), 2000);
   }
 
   @Test
