@@ -3,6 +3,7 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 
 import javax.swing.JComponent;
+import javax.swing.SwingUtilities;
 
 /**
  * Another client's player, drawn from received position, skin and frame data.
@@ -100,6 +101,10 @@ public void run()
 {
 while (active)
 	{
+	// Bounds and layer change on the event thread, as WorldObject's do.
+	try
+		{
+	SwingUtilities.invokeAndWait(() -> {
 	setBounds(((Game.w/2 - size/2) - x) + Game.relx, ((Game.h/2 - size/2) - y) + Game.rely, size, size);
 
 	//draw behind the local player when this one's bottom edge is higher up, in front otherwise
@@ -115,6 +120,10 @@ while (active)
 		{;}
 
 	repaint();
+	});
+		}
+	catch (Exception e)
+		{;}
 	}
 }
 

@@ -4,6 +4,7 @@ import java.awt.image.BufferedImage;
 
 import javax.swing.JComponent;
 import javax.swing.JLayeredPane;
+import javax.swing.SwingUtilities;
 
 class WorldObject extends JComponent
 implements Runnable
@@ -64,6 +65,10 @@ implements Runnable
          {
            animCounter++;
          }
+      // Location and layer change on the event thread, which paints and orders the pane's children.
+      try
+      {
+      SwingUtilities.invokeAndWait(() -> {
       // Objects store world coordinates; screen position adds the current scroll offset each tick.
       setLocation(x + Game.relx, y + Game.rely);
       // Layer and repaint work is done only while some part of the object overlaps the window.
@@ -90,6 +95,8 @@ implements Runnable
         }
         repaint();
       }
+      });
+      } catch(Exception e){}
      
      
       try{thread.sleep(tickDelay);}catch(Exception e){}
