@@ -105,9 +105,10 @@ implements Runnable
           {
             Game.relx += spd;
             // When it is 1 the step is doubled, so the player moving as it covers 4 pixels per
-            // tick instead of 2.
+            // tick instead of 2; a step past the bound stops on it.
             if(it == 1)
               Game.relx += spd;
+            Game.relx = Math.min(Game.relx, boundary - Game.w);
           }
           direction = 1;
         } 
@@ -118,6 +119,7 @@ implements Runnable
             Game.relx -= spd;
             if(it == 1)
               Game.relx -= spd;
+            Game.relx = Math.max(Game.relx, 0);
           }
           direction = 0;
         } 
@@ -128,6 +130,7 @@ implements Runnable
             Game.rely += spd;
             if(it == 1)
               Game.rely += spd;
+            Game.rely = Math.min(Game.rely, boundary - Game.h);
           }
         } 
         if(moveDown == true)
@@ -137,6 +140,7 @@ implements Runnable
             Game.rely -= spd;
             if(it == 1)
               Game.rely -= spd;
+            Game.rely = Math.max(Game.rely, 0);
           }
         } 
         

@@ -160,10 +160,10 @@ public class GameTest
     key(KeyEvent.VK_S, true);
     assertEquals(0, settle(() -> Game.rely));
     key(KeyEvent.VK_S, false);
-    // One step from just inside the far edge, then no more.
+    // From just inside the far edge, a step stops on it.
     Game.relx = edge - 1;
     key(KeyEvent.VK_A, true);
-    assertEquals(edge + 1, settle(() -> Game.relx));
+    assertEquals(edge, settle(() -> Game.relx));
     key(KeyEvent.VK_A, false);
   }
 
@@ -219,13 +219,13 @@ public class GameTest
     assertEquals("You're it, go get them!", Game.alert.alert.getText());
     waitFor(() -> Game.alert.getY() > 0, 2000);
     waitFor(() -> HudPanel.gameTimer.time.getText().equals("4:59"), 3000);
-    // While it, the step doubles.
-    Game.relx = edge - 1;
+    // While it, the step doubles: from 0 the offset passes multiples of 4 alone.
+    Game.relx = 0;
     key(KeyEvent.VK_A, true);
-    assertEquals(edge + 3, settle(() -> Game.relx));
+    waitFor(() -> { assertEquals(0, Game.relx % 4); return Game.relx > 40; }, 2000);
     key(KeyEvent.VK_A, false);
     // Player 5 stands on the local player.
-    int x = Game.relx, y = Game.rely;
+    int x = settle(() -> Game.relx), y = Game.rely;
     byte[] f = answer(1, 5, x / 256, x % 256, y / 256, y % 256, 0, 0, 0, 0, 0, 0);
     long end = System.currentTimeMillis() + 2000;
     while(f[10] != 1 && System.currentTimeMillis() < end)
