@@ -75,7 +75,7 @@ while(alive)
 			Game.rely = (-1*Game.objs[guy].y)+Game.p1.y;
 			timer();
 			}
-		//add more effects here, just make sure to have them match the ones on sp
+		//add more effects here, just make sure to have them match the ones on HudPanel
 		effect = 0;
 		// While active is true the slots refuse new presses.
 		active = false;

@@ -2,7 +2,7 @@ class Main
 {
   public static void main(String[] args)
   {
-    // Constructing f builds and starts the whole game.
+    // Constructing Game builds and starts the whole game.
     new Game();
   }
 }

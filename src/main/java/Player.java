@@ -27,8 +27,8 @@ implements Runnable
   int direction = 0; // 0 == facing right, 1 == facing left
   int animSpeed = 32;
   /**
-   * Player movement scrolls the world offset f.relx/f.rely, clamped to 0..boundary minus the
-   * window size, so the map spans twice the land image size.
+   * Player movement scrolls the world offset Game.relx/Game.rely, clamped to 0..boundary minus
+   * the window size, so the map spans twice the land image size.
    */
   int boundary = Game.lsize * 2;
   boolean emote1 = false;

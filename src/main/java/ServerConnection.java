@@ -153,8 +153,7 @@ class ServerConnection implements Runnable
         // message written in clean.
         if(otherPlayerx != 1 && otherPlayery != 1)
         {
-          // otherPlayerNum indexes f.otherPlayers directly, so it must be below that array's
-          // length.
+          // otherPlayerNum indexes Game.op directly, so it must be below that array's length.
           Game.op[otherPlayerNum].sendData(otherPlayerNum, otherPlayerx, otherPlayery, otherPlayerSkin, otherPlayerAnim, otherPlayerAnim2,
           otherPlayerItValue, otherPlayerTinyValue);
         }

@@ -40,7 +40,7 @@ implements Runnable
   {
     if(thread == null)
     {
-      // Object threads join the f.obla thread group.
+      // Object threads join the Game.otherStuff thread group.
       thread = new Thread(Game.otherStuff,this);
       thread.start();
     }
