@@ -49,12 +49,12 @@ while(alive)
 			}
 		else if (effect == 2)
 			{
-			int temp = Game.skin;
+			int savedSkin = Game.skin;
 			// numSkins is one past the last valid skin, so it serves as the invisible look.
 			Game.skin = Game.numSkins;
 			Game.p1.invisible = true;
 			timer();
-			Game.skin = temp;
+			Game.skin = savedSkin;
 			Game.p1.invisible = false;
 			}
 		else if (effect == 3)
@@ -70,9 +70,9 @@ while(alive)
 		else if (effect == 4)
 			{
 			// Effect 4 moves the view onto a random object, picked from all numObj objects.
-			int guy = r.nextInt(Game.numObj);
-			Game.relx = (-1*Game.objs[guy].x)+Game.p1.x;
-			Game.rely = (-1*Game.objs[guy].y)+Game.p1.y;
+			int obj = r.nextInt(Game.numObj);
+			Game.relx = (-1*Game.objs[obj].x)+Game.p1.x;
+			Game.rely = (-1*Game.objs[obj].y)+Game.p1.y;
 			timer();
 			}
 		//add more effects here, just make sure to have them match the ones on HudPanel

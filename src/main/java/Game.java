@@ -30,7 +30,7 @@ static KeyHandler kh;
 static Font font = new Font("Arial", Font.BOLD, 16);
 
 static ServerConnection sock;
-static ThreadGroup onet = new ThreadGroup("Other Players");
+static ThreadGroup otherPlayerGroup = new ThreadGroup("Other Players");
 static ThreadGroup otherStuff = new ThreadGroup("Objects and Land");
 /**
  * One slot per socket; the index is the player number used in collision messages.
@@ -47,7 +47,7 @@ static BufferedImage player;
 static BufferedImage playerIn;
 static BufferedImage objects;
 static BufferedImage land;
-static BufferedImage it;
+static BufferedImage items;
 static BufferedImage logo;
 
 /**
@@ -74,7 +74,7 @@ static CollisionChecker cc;
 
 static Alert alert;
 
-static HudPanel sparts;
+static HudPanel hud;
 
 static EffectManager em;
 
@@ -96,7 +96,7 @@ try
 	playerIn = ImageIO.read(mc.getResource("player+inv.png"));
 	objects = ImageIO.read(mc.getResource("objects.png"));
 	land = ImageIO.read(mc.getResource("land.png"));
-	it = ImageIO.read(mc.getResource("items.png"));
+	items = ImageIO.read(mc.getResource("items.png"));
 	logo = ImageIO.read(mc.getResource("logo.png"));
 	}
 catch(Exception e)
@@ -122,9 +122,9 @@ frame.add(alert);
 // Higher layers draw on top: alert 108, slots 107, other players 106 or 102, local player 104.
 pane.setLayer(alert, 108);
 
-sparts = new HudPanel();
-frame.add(sparts);
-pane.setLayer(sparts, 107);
+hud = new HudPanel();
+frame.add(hud);
+pane.setLayer(hud, 107);
 
 p1 = new Player();
 frame.add(p1);
@@ -148,11 +148,11 @@ seed = sock.seed;
 
 r = new Random(seed);
 
-for (int w=0; w<numObj; w++)
+for (int i=0; i<numObj; i++)
 	{
 	// numObj/4 = 6, so indices 0 to 5 get kind 0, 6 to 11 kind 1, and so on up to 3.
-	objs[w] = new WorldObject(w/(numObj/4),-1*r.nextInt(lsize),-1*r.nextInt(lsize));
-	frame.add(objs[w]);
+	objs[i] = new WorldObject(i/(numObj/4),-1*r.nextInt(lsize),-1*r.nextInt(lsize));
+	frame.add(objs[i]);
 	}
 
 map = new Land();

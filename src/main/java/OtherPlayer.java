@@ -23,11 +23,11 @@ int oly = 0;
 
 int num = 0;
 
-BufferedImage sheep = Game.player;
+BufferedImage playerSkins = Game.player;
 int skin = 0;
 
-int animation = 0;
-int animation2 = 0;
+int animFrame = 0;
+int animRow = 0;
 int frameSize = 16;
 int direction = 0;
 
@@ -46,10 +46,10 @@ public void paintComponent(Graphics g)
 //picks the skin's frame out of the sprite sheet; direction 1 swaps the source edges so the frame is drawn mirrored
 Graphics2D g2D = (Graphics2D) g;
 // Each skin spans four 16 pixel frames across the sheet, so skin 2 frame 1 starts at x 144.
-g2D.drawImage(sheep, 0, 0, size, size, (animation*frameSize)+(skin*(frameSize*4))+(direction*frameSize), (animation2*frameSize), (frameSize+(animation*frameSize))+(skin*(frameSize*4))-(direction*frameSize), (frameSize+(animation2*frameSize)), null);
+g2D.drawImage(playerSkins, 0, 0, size, size, (animFrame*frameSize)+(skin*(frameSize*4))+(direction*frameSize), (animRow*frameSize), (frameSize+(animFrame*frameSize))+(skin*(frameSize*4))-(direction*frameSize), (frameSize+(animRow*frameSize)), null);
 }
 
-void sendData(int num1, int x1, int y1, int skin1, int frame1, int frame2, int it1, int tiny1)
+void sendData(int num1, int x1, int y1, int skin1, int frame1, int row1, int it1, int tiny1)
 {
 // The first update starts the thread that keeps this sprite positioned.
 if(active == false)
@@ -71,8 +71,8 @@ if (x < olx)
 else if (x > olx)
 	direction = 1;
 
-animation = frame1;
-animation2 = frame2;
+animFrame = frame1;
+animRow = row1;
 
 it = it1;
 
@@ -89,7 +89,7 @@ void start()
 {
 if (t == null)
 	{
-	t = new Thread(Game.onet, this);
+	t = new Thread(Game.otherPlayerGroup, this);
 	t.start();
 	}
 }

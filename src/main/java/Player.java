@@ -58,9 +58,9 @@ implements Runnable
  {
    // Row 0 is idle and row 1 is walking, so emote 1 and 2 use rows 2 and 3.
    animRow = emoteNum + 1;
-   for(int x = 0; x < 4; x++)
+   for(int i = 0; i < 4; i++)
    {
-     animFrame = x;
+     animFrame = i;
      repaint();
      // Each of the four emote frames holds for tickDelay * animSpeed / 2, 8 * 16 = 128 ms,
      // blocking the run loop.

@@ -19,8 +19,8 @@ class ServerConnection implements Runnable
   int otherPlayerx = 0;
   int otherPlayery = 0;
   int otherPlayerSkin = 0;
-  int otherPlayerAnim = 0;
-  int otherPlayerAnim2 = 0;
+  int otherPlayerAnimFrame = 0;
+  int otherPlayerAnimRow = 0;
   int otherPlayerItValue = 0;
   int otherPlayerTinyValue = 0;
   int dataMult = 0;
@@ -144,8 +144,8 @@ class ServerConnection implements Runnable
         
         otherPlayerSkin = inputStream.read();
         
-        otherPlayerAnim = inputStream.read();
-        otherPlayerAnim2 = inputStream.read();
+        otherPlayerAnimFrame = inputStream.read();
+        otherPlayerAnimRow = inputStream.read();
         otherPlayerItValue = inputStream.read();
         otherPlayerTinyValue = inputStream.read();
         
@@ -154,7 +154,7 @@ class ServerConnection implements Runnable
         if(otherPlayerx != 1 && otherPlayery != 1)
         {
           // otherPlayerNum indexes Game.op directly, so it must be below that array's length.
-          Game.op[otherPlayerNum].sendData(otherPlayerNum, otherPlayerx, otherPlayery, otherPlayerSkin, otherPlayerAnim, otherPlayerAnim2,
+          Game.op[otherPlayerNum].sendData(otherPlayerNum, otherPlayerx, otherPlayery, otherPlayerSkin, otherPlayerAnimFrame, otherPlayerAnimRow,
           otherPlayerItValue, otherPlayerTinyValue);
         }
         

@@ -25,7 +25,7 @@ int y = 0;
 
 int type = 0;
 
-BufferedImage itemImg = Game.it;
+BufferedImage itemImg = Game.items;
 int itemImgSize = size/2;
 
 Rectangle2D.Float bkgdOut = new Rectangle2D.Float();
@@ -46,11 +46,11 @@ int amount = 2;
 
 JLabel howMany = new JLabel("" + amount);
 
-Slot(int x1, int y1, int t)
+Slot(int x1, int y1, int type1)
 {
 x = x1;
 y = y1;
-type = t;
+type = type1;
 
 setBounds(x, y, size, size);
 

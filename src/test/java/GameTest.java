@@ -99,8 +99,8 @@ public class GameTest
   static void enter(String ip) throws Exception
   {
     SwingUtilities.invokeLater(() -> {
-      Game.ipinput.cn.setText(ip);
-      Game.ipinput.cn.postActionEvent();
+      Game.ipinput.ipField.setText(ip);
+      Game.ipinput.ipField.postActionEvent();
     });
   }
 
@@ -119,10 +119,10 @@ public class GameTest
   public void aStart()
   {
     new Game();
-    for(Object img : new Object[] {Game.player, Game.playerIn, Game.objects, Game.land, Game.it, Game.logo})
+    for(Object img : new Object[] {Game.player, Game.playerIn, Game.objects, Game.land, Game.items, Game.logo})
       assertNotNull(img);
     assertTrue(Game.frame.isShowing());
-    assertTrue(Game.ipinput.cn.isShowing());
+    assertTrue(Game.ipinput.ipField.isShowing());
   }
 
   @Test
@@ -140,7 +140,7 @@ public class GameTest
     assertEquals(42, Game.seed);
     assertPlaced(42);
     assertFalse(Game.ipinput.isShowing());
-    assertTrue(Game.p1.isShowing() && Game.sparts.isShowing());
+    assertTrue(Game.p1.isShowing() && Game.hud.isShowing());
   }
 
   @Test
@@ -203,7 +203,7 @@ public class GameTest
     answer(1, 3, 1, 44, 0, 200, 5, 2, 1, 0, 1, 0);
     OtherPlayer o = Game.op[3];
     assertTrue(o.active);
-    assertEquals(Arrays.asList(300, 200, 5, 2, 1, 1, Game.size / 4), Arrays.asList(o.x, o.y, o.skin, o.animation, o.animation2, o.direction, o.size));
+    assertEquals(Arrays.asList(300, 200, 5, 2, 1, 1, Game.size / 4), Arrays.asList(o.x, o.y, o.skin, o.animFrame, o.animRow, o.direction, o.size));
     waitFor(() -> o.getX() == Game.w / 2 - o.size / 2 - 300 + Game.relx, 1000);
     // Back to x 100 at full size, and player 4's departure record.
     answer(2, 3, 0, 100, 0, 200, 5, 2, 1, 0, 0, 4, 0, 1, 0, 1, 0, 0, 0, 0, 0, 0);
