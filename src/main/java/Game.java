@@ -40,8 +40,7 @@ static OtherPlayer[] op = new OtherPlayer[ServerConnection.numSockets];
 static IpInput ipinput;
 static String ip = "";
 
-static Class mv;
-static ClassLoader mc;
+static ClassLoader loader;
 
 static BufferedImage player;
 static BufferedImage playerIn;
@@ -86,18 +85,17 @@ frame.setSize(w,h);
 frame.setLocation(x,y);
 frame.setBackground(Color.BLACK);
 
-mv = this.getClass();
-mc = mv.getClassLoader();
+loader = getClass().getClassLoader();
 
 // Resources load from the class path; a failed load leaves that image null.
 try
 	{
-	player = ImageIO.read(mc.getResource("player.png"));
-	playerIn = ImageIO.read(mc.getResource("player+inv.png"));
-	objects = ImageIO.read(mc.getResource("objects.png"));
-	land = ImageIO.read(mc.getResource("land.png"));
-	items = ImageIO.read(mc.getResource("items.png"));
-	logo = ImageIO.read(mc.getResource("logo.png"));
+	player = ImageIO.read(loader.getResource("player.png"));
+	playerIn = ImageIO.read(loader.getResource("player+inv.png"));
+	objects = ImageIO.read(loader.getResource("objects.png"));
+	land = ImageIO.read(loader.getResource("land.png"));
+	items = ImageIO.read(loader.getResource("items.png"));
+	logo = ImageIO.read(loader.getResource("logo.png"));
 	}
 catch(Exception e)
 	{;}

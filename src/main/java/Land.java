@@ -1,5 +1,4 @@
 import java.awt.Graphics;
-import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 
 import javax.swing.JComponent;
@@ -25,10 +24,9 @@ start();
 
 public void paintComponent(Graphics g)
 {
-Graphics2D g2D = (Graphics2D) g;
 // Reads a window of w/lms by h/lms pixels from the image's bottom-right corner, shifted by the
 // view offset, and scales it up lms times.
-g2D.drawImage(landImg, 0, 0, Game.w, Game.h, ((landImgSize-Game.w/multDown)-(Game.relx/multDown)), ((landImgSize-Game.h/multDown)-(Game.rely/multDown)), landImgSize-(Game.relx/multDown), landImgSize-(Game.rely/multDown), null);
+g.drawImage(landImg, 0, 0, Game.w, Game.h, ((landImgSize-Game.w/multDown)-(Game.relx/multDown)), ((landImgSize-Game.h/multDown)-(Game.rely/multDown)), landImgSize-(Game.relx/multDown), landImgSize-(Game.rely/multDown), null);
 }
 
 void start()

@@ -1,5 +1,4 @@
 import java.awt.Graphics;
-import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 
 import javax.swing.JComponent;
@@ -44,9 +43,8 @@ setBounds(-1*size, -1*size, size, size);
 public void paintComponent(Graphics g)
 {
 //picks the skin's frame out of the sprite sheet; direction 1 swaps the source edges so the frame is drawn mirrored
-Graphics2D g2D = (Graphics2D) g;
 // Each skin spans four 16 pixel frames across the sheet, so skin 2 frame 1 starts at x 144.
-g2D.drawImage(playerSkins, 0, 0, size, size, (animFrame*frameSize)+(skin*(frameSize*4))+(direction*frameSize), (animRow*frameSize), (frameSize+(animFrame*frameSize))+(skin*(frameSize*4))-(direction*frameSize), (frameSize+(animRow*frameSize)), null);
+g.drawImage(playerSkins, 0, 0, size, size, (animFrame*frameSize)+(skin*(frameSize*4))+(direction*frameSize), (animRow*frameSize), (frameSize+(animFrame*frameSize))+(skin*(frameSize*4))-(direction*frameSize), (frameSize+(animRow*frameSize)), null);
 }
 
 void sendData(int num1, int x1, int y1, int skin1, int frame1, int row1, int it1, int tiny1)

@@ -1,5 +1,4 @@
 import java.awt.Graphics;
-import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 
 import javax.swing.JComponent;
@@ -45,13 +44,12 @@ implements Runnable
   
   public void paintComponent(Graphics g)
   {
-    Graphics2D g2 = (Graphics2D)g;
       // Skin columns are four tiles wide; facing left swaps source x1 and x2 across one tile,
       // which mirrors the frame horizontally.
       if(invisible == false)
-        g2.drawImage(playerSkins,0,0,size,size,animFrame * tileSize + Game.skin * (tileSize * 4) + direction * tileSize, animRow * tileSize, tileSize + animFrame * tileSize + Game.skin * (tileSize * 4) - direction * tileSize, tileSize + animRow * tileSize, null);
+        g.drawImage(playerSkins,0,0,size,size,animFrame * tileSize + Game.skin * (tileSize * 4) + direction * tileSize, animRow * tileSize, tileSize + animFrame * tileSize + Game.skin * (tileSize * 4) - direction * tileSize, tileSize + animRow * tileSize, null);
       else
-        g2.drawImage(playerInv,0,0,size,size,animFrame * tileSize + direction * tileSize, animRow * tileSize, tileSize + animFrame * tileSize - direction * tileSize, tileSize + animRow * tileSize, null);
+        g.drawImage(playerInv,0,0,size,size,animFrame * tileSize + direction * tileSize, animRow * tileSize, tileSize + animFrame * tileSize - direction * tileSize, tileSize + animRow * tileSize, null);
  } 
  
  void emote(int emoteNum)

@@ -1,5 +1,4 @@
 import java.awt.Graphics;
-import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 
 import javax.swing.JComponent;
@@ -32,8 +31,7 @@ implements Runnable
   
   public void paintComponent(Graphics g)
   {
-    Graphics2D g2 = (Graphics2D)g;
-    g2.drawImage(objectImage,0,0,size,size, 0 + animFrame * tileSize, 0 + objectType * tileSize, tileSize + animFrame * tileSize, tileSize + objectType * tileSize, null); 
+    g.drawImage(objectImage,0,0,size,size, 0 + animFrame * tileSize, 0 + objectType * tileSize, tileSize + animFrame * tileSize, tileSize + objectType * tileSize, null); 
   }
   
   void start()
